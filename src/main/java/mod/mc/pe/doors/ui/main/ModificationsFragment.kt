@@ -1,0 +1,3 @@
+package mod.mc.pe.doors.ui.main
+
+private const val EXTRA_FAVORITE = "is_favorite"
