@@ -24,7 +24,7 @@ import mod.mc.pe.doors.ui.money.mint
 import mod.mc.pe.doors.ui.start.StartViewModel
 
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
@@ -59,7 +59,7 @@ class ModificationsApplication : Application() {
 
         billingClient = BillingClient.newBuilder(applicationContext)
             .enablePendingPurchases()
-            .setListener { billingResult: BillingResult?, list: List<Purchase>? -> }.build()
+            .setListener(PurchaseUpdateListener(this)).build()
 
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(p0: BillingResult) {

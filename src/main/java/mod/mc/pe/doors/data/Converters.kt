@@ -14,20 +14,20 @@ object Converters {
 					false
 			)
 	
-	fun toDatabase(modifications: List<MinecraftModification>): List<ModificationEntity> =
-			modifications.map { toDatabase(it) }
+	fun List<MinecraftModification>.toDatabase(): List<ModificationEntity> =
+			map { toDatabase(it) }
 	
-	fun fromDatabase(list: List<ModificationEntity>, cacheDirectory: File): List<Modification> =
-			list.map { fromDatabase(it, cacheDirectory) }
+	fun List<ModificationEntity>.fromDatabase(cacheDirectory: File): List<Modification> =
+			map { it.fromDatabase(cacheDirectory) }
 	
 	
-	fun fromDatabase(entity: ModificationEntity, cacheDirectory: File): Modification =
+	fun ModificationEntity.fromDatabase(cacheDirectory: File): Modification =
 			Modification(
-					entity.id,
-					entity.title,
-					entity.description,
-					entity.isFavorite,
-					File(cacheDirectory, entity.modFile),
-					File(cacheDirectory, entity.imageFile)
+					id,
+					title,
+					description,
+					isFavorite,
+					File(cacheDirectory, modFile),
+					File(cacheDirectory, imageFile)
 			)
 }

@@ -2,6 +2,7 @@ package mod.mc.pe.doors.data
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
@@ -16,7 +17,7 @@ interface ModificationsDao {
 	@Query("select * from modifications where id=:id")
 	fun findById(id: Int): ModificationEntity
 	
-	@Insert
+	@Insert(onConflict = OnConflictStrategy.IGNORE)
 	fun add(vararg users: ModificationEntity)
 	
 	@Query("update modifications set isFavorite=:isFavorite where id=:id")

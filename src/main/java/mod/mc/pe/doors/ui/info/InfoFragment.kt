@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import mod.mc.pe.doors.R
 import mod.mc.pe.doors.data.Modification
 import mod.mc.pe.doors.databinding.FragmentInfoBinding
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 // Constant used to pass the modification id as an argument of the fragment.

@@ -29,7 +29,7 @@ class ModificationsAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemId(position: Int): Long = items[position].id
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
 
     fun setModifications(modifications: List<Modification>) {
         items.clear()
