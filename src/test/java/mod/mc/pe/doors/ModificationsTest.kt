@@ -92,7 +92,7 @@ class ModificationsTest {
 
         // the favourites tab loads the modifications again: the favourite stays one
         activity.requireViewById<View>(R.id.favoritesTextView).performClick()
-        assertTrue(runUntil { (activity.shown() as? ModificationsFragment)?.view?.let { activity.list().childCount == 1 } == true })
+        assertTrue(runUntil { activity.list().childCount == 1 })
         assertTrue(activity.list().item("Doors Items")!!.requireViewById<View>(R.id.favoriteButton).isActivated)
         assertTrue(activity.requireViewById<View>(R.id.favoritesTextView).isActivated)
         assertFalse(activity.requireViewById<View>(R.id.mapsTextView).isActivated)
