@@ -21,8 +21,7 @@ class ModificationsRepository(
 
     suspend fun getModifications(): List<MinecraftModification> = withContext(Dispatchers.IO) {
         val data = assetManager.open("oooo.json").use { input ->
-            val allBytesArray = ByteArray(input.available())
-            input.read(allBytesArray)
+            val allBytesArray = input.readBytes()
             return@use String(allBytesArray)
         }
 
