@@ -61,7 +61,7 @@ class ModificationsRepository(
         (if (onlyFavorites) database.dao().getAllFavoriteModifications() else database.dao().getAll())
             .map { it.fromDatabase(cacheDir) }
 
-    suspend fun findModeById(id: Int): Modification = withContext(Dispatchers.IO) {
+    suspend fun findModificationById(id: Int): Modification = withContext(Dispatchers.IO) {
         database.dao().findById(id).fromDatabase(cacheDir)
     }
 

@@ -20,7 +20,7 @@ class InfoViewModel(
 
     init {
         viewModelScope.launch {
-            modification.postValue(repository.findModeById(modId))
+            modification.postValue(repository.findModificationById(modId))
         }
     }
 
@@ -28,7 +28,7 @@ class InfoViewModel(
         modification.value?.let {
             viewModelScope.launch {
                 repository.toggleFavorite(it)
-                modification.postValue(repository.findModeById(modId))
+                modification.postValue(repository.findModificationById(modId))
             }
         }
     }
