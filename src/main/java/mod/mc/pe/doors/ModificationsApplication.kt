@@ -49,7 +49,7 @@ class ModificationsApplication : Application() {
             ).fallbackToDestructiveMigration().build()
         }
         viewModel { StartViewModel(get()) }
-        viewModel { (isRandomSearch: Boolean) -> ModificationsViewModel(get(), isRandomSearch) }
+        viewModel { (isFavorites: Boolean) -> ModificationsViewModel(get(), isFavorites) }
         viewModel { (id: Int) -> InfoViewModel(get(), id) }
     }
 

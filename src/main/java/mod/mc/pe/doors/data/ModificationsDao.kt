@@ -18,7 +18,7 @@ interface ModificationsDao {
 	fun findById(id: Int): ModificationEntity
 	
 	@Insert(onConflict = OnConflictStrategy.IGNORE)
-	fun add(vararg users: ModificationEntity)
+	fun add(vararg modifications: ModificationEntity)
 	
 	@Query("update modifications set isFavorite=:isFavorite where id=:id")
 	fun setFavorite(id: Int, isFavorite: Boolean)

@@ -79,8 +79,8 @@ class DetailsFragment : Fragment() {
      * app is not installed, it will take the user to the play store page and stay on this
      * fragment.
      */
-    private fun exportModification(it: Modification) {
-        val uri = FileProvider.getUriForFile(requireContext(), "mod.mc.pe.doors.fileprovider", it.file)
+    private fun exportModification(modification: Modification) {
+        val uri = FileProvider.getUriForFile(requireContext(), "mod.mc.pe.doors.fileprovider", modification.file)
         requireContext().grantUriPermission(MINECRAFT_PACKAGE, uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val intent = Intent(Intent.ACTION_VIEW)

@@ -28,9 +28,9 @@ class ModificationsViewModel(
     // Fetches the list, stores it and its files, then keeps observing the stored list.
     private fun loadModifications() {
         viewModelScope.launch {
-            val networkModifications = modificationsRepository.getModifications()
-            modificationsRepository.saveModifications(networkModifications)
-            modificationsRepository.saveFiles(networkModifications)
+            val assetModifications = modificationsRepository.getModifications()
+            modificationsRepository.saveModifications(assetModifications)
+            modificationsRepository.saveFiles(assetModifications)
 
             modificationsRepository.getModifications(isFavorites)
                 .collect { modifications.postValue(it) }
