@@ -21,8 +21,7 @@ class ModificationsRepository(
 
     suspend fun getModifications(): List<MinecraftModification> = withContext(Dispatchers.IO) {
         val data = assetManager.open("oooo.json").use { input ->
-            val allBytesArray = input.readBytes()
-            return@use String(allBytesArray)
+            return@use String(input.readBytes())
         }
 
         val modificationsWrapper = gson.fromJson(data, ModificationsWrapper::class.java)
